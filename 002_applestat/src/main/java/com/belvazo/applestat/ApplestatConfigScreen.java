@@ -187,7 +187,7 @@ public class ApplestatConfigScreen extends Screen {
      * Opens the URL with the platform's own launcher command chosen by OS name. Any failure is
      * silently ignored, so nothing tells the player if the launch fails.
      */
-    private void openUrlDirectly(String url) {
+    static void openUrlDirectly(String url) {
         try {
             String os = System.getProperty("os.name").toLowerCase();
             if (os.contains("win")) {

@@ -1,0 +1,8 @@
+// Stand-in for Fabric API's HUD element (host stand-in, not part of the mod).
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+
+public interface HudElement {
+    void extractRenderState(GuiGraphicsExtractor graphics, float tickDelta);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's player on the server (host stand-in, not part of the mod).
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+    }
+}
