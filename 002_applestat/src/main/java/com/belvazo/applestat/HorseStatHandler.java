@@ -25,6 +25,7 @@ public class HorseStatHandler {
 	}
 
 	private static void updateHorseStatsName(AbstractHorse horse) {
+		if (!SettingsManager.getSettings().showHorseStats) return;
 		double speed = horse.getAttributeValue(Attributes.MOVEMENT_SPEED);
 		double jump = horse.getAttributeValue(Attributes.JUMP_STRENGTH);
 

@@ -31,6 +31,7 @@ public final class PlayerDeathHandler {
      * 处理玩家死亡事件 - 记录死亡位置
      */
     public static void onPlayerDeath(LivingEntity entity) {
+        if (!SettingsManager.getSettings().deathBook) return;
         // Deaths are recorded only on the server side, where the respawn handler reads them.
         if (!(entity instanceof Player playerEntity) || playerEntity.level().isClientSide()) {
             return;
