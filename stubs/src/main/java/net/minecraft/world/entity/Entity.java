@@ -82,7 +82,7 @@ public class Entity {
 
     public Vec3 getViewVector(float partialTick) {
         double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(-yRot);
+        double yaw = Math.toRadians(0.0 - yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
