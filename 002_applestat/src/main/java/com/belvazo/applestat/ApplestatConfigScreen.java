@@ -274,7 +274,7 @@ public class ApplestatConfigScreen extends Screen {
      */
     private void resetToDefaultPositions() {
         String[] defX = {"6","6","d","d","6","6","6","6"};
-        String[] defY = {"6","18","d","d","36","54","36","36"};
+        String[] defY = {"6","18","d","d","36","36","54","36"};
         for (int i = 0; i < 8; i++) {
             editBoxesX[i].setValue(defX[i]);
             editBoxesY[i].setValue(defY[i]);
