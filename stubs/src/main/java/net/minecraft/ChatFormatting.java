@@ -11,10 +11,6 @@ public enum ChatFormatting {
         this.code = code;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     /** Null for a code that isn't one of these. */
     public static ChatFormatting getByCode(char code) {
         for (ChatFormatting formatting : values()) {

@@ -1,7 +1,6 @@
 package com.belvazo.applestat;
 
 import java.io.IOException;
-import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -18,7 +17,6 @@ import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.RedstoneWireBlock;
 
 import org.junit.jupiter.api.Test;

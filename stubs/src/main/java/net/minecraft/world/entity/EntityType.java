@@ -12,8 +12,6 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Entity> COW = register("cow", 0.9F, 1.4F);
     public static final EntityType<Entity> WOLF = register("wolf", 0.6F, 0.85F);
     public static final EntityType<Entity> HORSE = register("horse", 1.4F, 1.6F);
-    public static final EntityType<Entity> MULE = register("mule", 1.4F, 1.6F);
-    public static final EntityType<Entity> LLAMA = register("llama", 0.9F, 1.87F);
 
     private final float width;
     private final float height;

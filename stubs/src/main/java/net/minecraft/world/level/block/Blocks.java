@@ -35,7 +35,6 @@ public final class Blocks {
     public static final Block MELON = register("melon", new Block(1, 0, MINEABLE_WITH_AXE));
     public static final Block PUMPKIN_STEM = register("pumpkin_stem", new StemBlock());
     public static final Block MELON_STEM = register("melon_stem", new StemBlock());
-    public static final Block ATTACHED_PUMPKIN_STEM = register("attached_pumpkin_stem", new AttachedStemBlock());
     public static final Block ATTACHED_MELON_STEM = register("attached_melon_stem", new AttachedStemBlock());
     public static final Block WHEAT = register("wheat", new CropBlock());
     public static final Block REDSTONE_WIRE = register("redstone_wire", new RedstoneWireBlock());
