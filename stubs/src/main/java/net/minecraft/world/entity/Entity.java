@@ -82,6 +82,7 @@ public class Entity {
 
     public Vec3 getViewVector(float partialTick) {
         double pitch = Math.toRadians(xRot);
+        // 0.0 - yRot, not -yRot, so that a yaw of 0 gives 0.0 and not -0.0.
         double yaw = Math.toRadians(0.0 - yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
