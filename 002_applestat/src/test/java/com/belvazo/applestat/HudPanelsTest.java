@@ -42,8 +42,9 @@ class HudPanelsTest extends HostTest {
     }
 
     private Animal serverCow(Animal clientCow) {
-        Animal copy = place(new Animal(EntityType.COW, serverLevel(), Items.WHEAT), null, 4.5);
+        Animal copy = new Animal(EntityType.COW, serverLevel(), Items.WHEAT);
         copy.setUUID(clientCow.getUUID());
+        serverLevel().addFreshEntity(copy);
         return copy;
     }
 

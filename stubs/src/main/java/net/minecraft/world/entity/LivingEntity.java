@@ -24,9 +24,7 @@ public class LivingEntity extends Entity {
 
     public LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
-        for (Attribute attribute : List.of(Attributes.MAX_HEALTH, Attributes.ARMOR, Attributes.MOVEMENT_SPEED)) {
-            attributes.put(attribute, new AttributeInstance(attribute));
-        }
+        List.of(Attributes.MAX_HEALTH, Attributes.ARMOR, Attributes.MOVEMENT_SPEED).forEach(this::addAttribute);
         this.health = getMaxHealth();
     }
 
