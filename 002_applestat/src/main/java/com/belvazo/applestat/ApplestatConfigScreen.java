@@ -58,8 +58,9 @@ public class ApplestatConfigScreen extends Screen {
     @Override
     protected void init() {
         super.init();
-        // Reloading on each init means unsaved edits from a previous visit are discarded. Cancel
-        // therefore simply leaves without writing anything.
+        // Reloading on each init means unsaved edits from a previous visit are discarded. Only the
+        // first init of a visit takes the values: a resize runs init again and keeps this visit's
+        // edits. Cancel therefore simply leaves without writing anything.
         SettingsManager.loadSettings();
         ApplestatSettings s = SettingsManager.getSettings();
 
@@ -67,12 +68,14 @@ public class ApplestatConfigScreen extends Screen {
         int startY = 28;
         int spacing = 19;
 
-        toggleStates[0] = s.showCoordinates; toggleStates[1] = s.showDirection;
-        toggleStates[2] = s.showSaturation; toggleStates[3] = s.showFoodSaturation;
-        toggleStates[4] = s.showBlockTooltip; toggleStates[5] = s.showEntityInfo;
-        toggleStates[6] = s.showRedstone; toggleStates[7] = s.showCropGrowth;
-        toggleStates[8] = s.showHorseStats; toggleStates[9] = s.deathBook;
-        toggleStates[10] = s.showHealthByName; toggleStates[11] = s.showCompactEffects;
+        if (editBoxesX[0] == null) {
+            toggleStates[0] = s.showCoordinates; toggleStates[1] = s.showDirection;
+            toggleStates[2] = s.showSaturation; toggleStates[3] = s.showFoodSaturation;
+            toggleStates[4] = s.showBlockTooltip; toggleStates[5] = s.showEntityInfo;
+            toggleStates[6] = s.showRedstone; toggleStates[7] = s.showCropGrowth;
+            toggleStates[8] = s.showHorseStats; toggleStates[9] = s.deathBook;
+            toggleStates[10] = s.showHealthByName; toggleStates[11] = s.showCompactEffects;
+        }
 
         // Position values for toggles 0-7, in the same order as labels. -1 is shown as "d".
         int[] valsX = {s.coordsX, s.directionX, s.saturationX, s.foodSatX, s.tooltipX, s.entityInfoX, s.redstoneX, s.cropGrowthX};
@@ -156,8 +159,8 @@ public class ApplestatConfigScreen extends Screen {
                         btn.setMessage(Component.literal(getStatusText(labels[index], toggleStates[index])));
                     }).bounds(midColX, yPos, midBtnWidth, 18).build());
 
-            editBoxesX[i] = createEditBox(rightColX, yPos, valsX[i]);
-            editBoxesY[i] = createEditBox(rightColX + boxWidth + boxGap, yPos, valsY[i]);
+            editBoxesX[i] = createEditBox(rightColX, yPos, valsX[i], editBoxesX[i]);
+            editBoxesY[i] = createEditBox(rightColX + boxWidth + boxGap, yPos, valsY[i], editBoxesY[i]);
         }
 
         int bottomButtonY = height - 24;
@@ -205,10 +208,11 @@ public class ApplestatConfigScreen extends Screen {
         return (state ? "§a" : "§c") + name;
     }
 
-    private EditBox createEditBox(int x, int y, int value) {
+    private EditBox createEditBox(int x, int y, int value, EditBox previous) {
         EditBox box = new EditBox(font, x, y, 35, 18, Component.literal(""));
-        // The default position (-1) is shown as "d" so parsePos reads it back as -1.
-        box.setValue(value == -1 ? "d" : String.valueOf(value));
+        // The default position (-1) is shown as "d" so parsePos reads it back as -1. A box rebuilt
+        // by a resize keeps the text typed into the previous one.
+        box.setValue(previous != null ? previous.getValue() : value == -1 ? "d" : String.valueOf(value));
         return addRenderableWidget(box);
     }
 

@@ -286,6 +286,11 @@ public final class BlockTooltipManager {
 			return new BlockTooltipInfo(List.of(), "Indestructible");
 		}
 
+		// Special: Leaves/Cobweb (Treated as Shears preference, ahead of the hoe tag that leaves carry)
+		if (state.is(BlockTags.LEAVES) || state.is(Blocks.COBWEB)) {
+			return new BlockTooltipInfo(List.of(new ItemStack(Items.SHEARS)), "");
+		}
+
 		// Determine Tool Type via Tags
 		ToolType toolType = null;
 		// The order decides ties: a block tagged for both pickaxe and axe is shown as a pickaxe.
@@ -293,12 +298,6 @@ public final class BlockTooltipManager {
 		else if (state.is(BlockTags.MINEABLE_WITH_AXE)) toolType = ToolType.AXE;
 		else if (state.is(BlockTags.MINEABLE_WITH_SHOVEL)) toolType = ToolType.SHOVEL;
 		else if (state.is(BlockTags.MINEABLE_WITH_HOE)) toolType = ToolType.HOE;
-
-			// Special: Leaves/Cobweb (Treated as Shears preference)
-		else if (state.is(BlockTags.LEAVES) || state.is(Blocks.COBWEB)) {
-			return new BlockTooltipInfo(List.of(new ItemStack(Items.SHEARS)), "");
-		}
-
 
 		if (toolType == null) {
 			// No tool tag matched

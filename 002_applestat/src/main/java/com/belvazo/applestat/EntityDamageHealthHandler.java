@@ -1,5 +1,7 @@
 package com.belvazo.applestat;
 
+import java.util.Locale;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -69,7 +71,7 @@ public class EntityDamageHealthHandler {
         if (finalHealth < 0) finalHealth = 0;
 
         // Convert to the requested format (health in "hearts")
-        String newHealthName = String.format("%.1f", finalHealth / 2.0);
+        String newHealthName = String.format(Locale.ROOT, "%.1f", finalHealth / 2.0);
 
         target.setCustomName(Component.literal(newHealthName));
         target.setCustomNameVisible(true);

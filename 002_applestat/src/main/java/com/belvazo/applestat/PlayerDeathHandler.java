@@ -85,7 +85,7 @@ public final class PlayerDeathHandler {
         book.set(DataComponents.WRITTEN_BOOK_CONTENT, bookContent);
 
         // 将书籍给予玩家
-        newPlayer.getInventory().add(book);
+        if (!newPlayer.getInventory().add(book)) newPlayer.drop(book, false);
 
         // 发送聊天消息
         newPlayer.sendSystemMessage(Component.literal("[Death Log] Death coordinates have been recorded in a book!"));

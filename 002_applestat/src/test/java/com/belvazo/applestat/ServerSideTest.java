@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import com.google.gson.JsonParser;
 import net.minecraft.ChatFormatting;
@@ -117,6 +118,20 @@ class ServerSideTest extends HostTest {
         tagged.setCustomName(Component.literal("3.5"));
         tagged.hurt(new DamageSource(serverPlayer()), 2);
         assertEquals("9.0", name(tagged));
+    }
+
+    @Test
+    void aHealthNameIsUpdatedUnderADecimalCommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LivingEntity zombie = zombie();
+            zombie.hurt(new DamageSource(serverPlayer()), 5);
+            zombie.hurt(new DamageSource(serverPlayer()), 5);
+            assertEquals("5.0", name(zombie));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

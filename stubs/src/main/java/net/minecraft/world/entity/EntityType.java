@@ -12,6 +12,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Entity> COW = register("cow", 0.9F, 1.4F);
     public static final EntityType<Entity> WOLF = register("wolf", 0.6F, 0.85F);
     public static final EntityType<Entity> HORSE = register("horse", 1.4F, 1.6F);
+    public static final EntityType<Entity> ITEM = register("item", 0.25F, 0.25F);
 
     private final float width;
     private final float height;

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's player inventory (host stand-in, not part of the mod): stacks in the order
-// they were added.
+// Stand-in for Minecraft's player inventory (host stand-in, not part of the mod): up to 36 stacks, in
+// the order they were added.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class Inventory {
     private final List<ItemStack> items = new ArrayList<>();
 
     public boolean add(ItemStack stack) {
-        return !stack.isEmpty() && items.add(stack);
+        return !stack.isEmpty() && items.size() < 36 && items.add(stack);
     }
 
     public ItemStack getItem(int slot) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's player (host stand-in, not part of the mod): food data, the main-hand item,
-// creative mode, inventory and the system messages it was sent, kept so that they can be read.
+// creative mode, inventory, dropping items, and the system messages it was sent, kept so that they
+// can be read.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -50,6 +52,13 @@ public abstract class Player extends LivingEntity {
 
     public void setCreative(boolean creative) {
         this.creative = creative;
+    }
+
+    /** Drops the stack where the player stands, as an item entity in its world. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        ItemEntity item = new ItemEntity(level(), getX(), getY(), getZ(), stack);
+        level().addFreshEntity(item);
+        return item;
     }
 
     public void sendSystemMessage(Component message) {

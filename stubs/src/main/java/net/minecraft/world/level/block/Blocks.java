@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 
 import static net.minecraft.tags.BlockTags.LEAVES;
 import static net.minecraft.tags.BlockTags.MINEABLE_WITH_AXE;
+import static net.minecraft.tags.BlockTags.MINEABLE_WITH_HOE;
 import static net.minecraft.tags.BlockTags.MINEABLE_WITH_PICKAXE;
 import static net.minecraft.tags.BlockTags.MINEABLE_WITH_SHOVEL;
 import static net.minecraft.tags.BlockTags.NEEDS_DIAMOND_TOOL;
@@ -20,7 +21,7 @@ public final class Blocks {
     public static final Block OBSIDIAN = register("obsidian", new Block(50, 0, MINEABLE_WITH_PICKAXE, NEEDS_DIAMOND_TOOL));
     public static final Block BEDROCK = register("bedrock", new Block(-1, 0));
     public static final Block OAK_LOG = register("oak_log", new Block(2, 0, MINEABLE_WITH_AXE));
-    public static final Block OAK_LEAVES = register("oak_leaves", new Block(0.2F, 0, LEAVES));
+    public static final Block OAK_LEAVES = register("oak_leaves", new Block(0.2F, 0, MINEABLE_WITH_HOE, LEAVES));
     public static final Block COBWEB = register("cobweb", new Block(4, 0));
     public static final Block GLASS = register("glass", new Block(0.3F, 0));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(0.6F, 0, MINEABLE_WITH_SHOVEL));
