@@ -13,8 +13,8 @@ import net.minecraft.network.chat.Component;
 public class ApplestatConfigScreen extends Screen {
 
     private final Screen parent;
-    private final Button[] toggleButtons = new Button[12];
-    private final boolean[] toggleStates = new boolean[12];
+    private final Button[] toggleButtons = new Button[TOTAL_ITEMS];
+    private final boolean[] toggleStates = new boolean[TOTAL_ITEMS];
     private final EditBox[] editBoxesX = new EditBox[8];
     private final EditBox[] editBoxesY = new EditBox[8];
 
@@ -95,12 +95,12 @@ public class ApplestatConfigScreen extends Screen {
         int rightColX = midColX + midBtnWidth + 6;
 
         int headerBtnY = startY - 18;
-        net.minecraft.client.gui.components.Button labelX = net.minecraft.client.gui.components.Button.builder(
+        Button labelX = Button.builder(
                         Component.literal("§eX"), btn -> {}).bounds(rightColX, headerBtnY, boxWidth, 16).build();
         // Inactive buttons serve as non-clickable column headers and the help bar.
         labelX.active = false;
         addRenderableWidget(labelX);
-        net.minecraft.client.gui.components.Button labelY = net.minecraft.client.gui.components.Button.builder(
+        Button labelY = Button.builder(
                         Component.literal("§eY"), btn -> {}).bounds(rightColX + boxWidth + boxGap, headerBtnY, boxWidth, 16).build();
         labelY.active = false;
         addRenderableWidget(labelY);
@@ -167,7 +167,7 @@ public class ApplestatConfigScreen extends Screen {
 
         int infoButtonY = bottomButtonY - 22;
         int infoButtonWidth = Math.min(385, width - 20);
-        net.minecraft.client.gui.components.Button infoBtn = net.minecraft.client.gui.components.Button.builder(
+        Button infoBtn = Button.builder(
                         Component.literal("§6(0,0) Top-Left | §bX increase  -> Right§7, §bY increase v Down | (§a-1§7=Default)"),
                         btn -> {}).bounds(centerX - infoButtonWidth / 2, infoButtonY, infoButtonWidth, 18).build();
         infoBtn.active = false;
