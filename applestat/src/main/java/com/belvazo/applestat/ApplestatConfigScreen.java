@@ -342,11 +342,6 @@ public class ApplestatConfigScreen extends Screen {
     }
 
     @Override
-    public boolean mouseClicked(net.minecraft.client.input.MouseButtonEvent event, boolean doubleClick) {
-        return super.mouseClicked(event, doubleClick);
-    }
-
-    @Override
     public void onClose() {
         if (minecraft != null) minecraft.gui.setScreen(parent);
     }
