@@ -270,7 +270,7 @@ public final class RedstoneRuleManager {
             // Only an integer property is read; a missing or non-integer property falls back to
             // fixed, or else to 15.
             if (prop instanceof net.minecraft.world.level.block.state.properties.IntegerProperty intProp && state.hasProperty(intProp)) {
-                power = (int) state.getValue(intProp);
+                power = state.getValue(intProp);
             } else if (rule.fixed != null) {
                 power = rule.fixed;
             }
