@@ -172,9 +172,9 @@ public class HudDataProvider {
         long horseSpeed = Math.round(speed * 10000);
         long horseJump = Math.round(jump * 10000);
 
-        String train = horse.isTamed() ? "Tamed" : "Wild";
+        String tameStatus = horse.isTamed() ? "Tamed" : "Wild";
 
-        return String.format("Horse Speed %d Jump %d %s", horseSpeed, horseJump, train);
+        return String.format("Horse Speed %d Jump %d %s", horseSpeed, horseJump, tameStatus);
     }
 
 }
