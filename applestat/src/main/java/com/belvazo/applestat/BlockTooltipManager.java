@@ -61,37 +61,12 @@ public final class BlockTooltipManager {
 	// --- DATA STRUCTURES -----------------------------------------------------
 
 	public record Match(@Nullable String block, @Nullable String tag) {
-		public @Nullable String block() {
-			return block;
-		}
-
-		public @Nullable String tag() {
-			return tag;
-		}
 	}
 
 	public record Rule(@Nullable Match match, @Nullable List<String> items, @Nullable String tooltip) {
-		public @Nullable Match match() {
-			return match;
-		}
-
-		public @Nullable List<String> items() {
-			return items;
-		}
-
-		public @Nullable String tooltip() {
-			return tooltip;
-		}
 	}
 
 	public record BlockTooltipInfo(@NotNull List<ItemStack> items, @NotNull String text) {
-		public @NotNull List<ItemStack> items() {
-			return items;
-		}
-
-		public @NotNull String text() {
-			return text;
-		}
 	}
 
 	/**

@@ -31,18 +31,6 @@ public final class CropDataProvider {
 		public String text(){
 			return textBeforeIcon + textAfterIcon;
 		}
-
-		public @NotNull ItemStack item() {
-			return item;
-		}
-
-		public @NotNull String textBeforeIcon() {
-			return textBeforeIcon;
-		}
-
-		public @NotNull String textAfterIcon() {
-			return textAfterIcon;
-		}
 	}
 	@Nullable
 	public static CropGrowthInfo getCropGrowthInfo(@Nullable Minecraft mc) {
